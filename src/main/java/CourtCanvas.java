@@ -644,9 +644,7 @@ final class CourtCanvas extends Canvas {
                                                 // screen: 14 for the left third (including width/3
                                                 // itself), 12 for the middle, 16 for the right
                                                 // third. Example at width 128: x up to 42 gives 14,
-                                                // 43..84 gives 12, 86 and above gives 16. x exactly
-                                                // 85 (2*width/3) matches none of them, so the meter
-                                                // is reset but no shot starts.
+                                                // 43..84 gives 12, 85 and above gives 16.
                                                 if (ballX <= width / 3) {
                                                     shotState = 14;
                                                     return;
@@ -657,7 +655,7 @@ final class CourtCanvas extends Canvas {
                                                     return;
                                                 }
 
-                                                if (ballX > (width * 2) / 3) {
+                                                if (ballX >= (width * 2) / 3) {
                                                     shotState = 16;
                                                     return;
                                                 }
@@ -715,7 +713,7 @@ final class CourtCanvas extends Canvas {
                                                     return;
                                                 }
 
-                                                if (ballX > (width * 2) / 3) {
+                                                if (ballX >= (width * 2) / 3) {
                                                     shotState = 16;
                                                     return;
                                                 }
@@ -917,12 +915,11 @@ final class CourtCanvas extends Canvas {
                                         case 1:
                                             if (inArea == 0 && subState == 0) {
                                                 scoreDelta = 0;
-                                                // Same test with +5 in place of +3. It reduces to
-                                                // |meterPos + 4 - meterFill| <= 2, a window of
-                                                // meterPos+2 .. meterPos+6, two pixels left of the
-                                                // window used in defense mode 0. It is only reached
-                                                // outside the area, where scoreDelta is set to 0.
-                                                shotResult = Math.abs(ballX - (powerBar.getWidth() / 2) + 3 + meterPos + 2 - (ballX - (powerBar.getWidth() / 2) - 4 + meterFill + 5)) <= 2 ? 0 : 1;
+                                                // Same test as in defense mode 0, with the same
+                                                // window of meterPos+4 .. meterPos+8. It is only
+                                                // reached outside the area, where scoreDelta is set
+                                                // to 0.
+                                                shotResult = Math.abs(ballX - (powerBar.getWidth() / 2) + 3 + meterPos + 2 - (ballX - (powerBar.getWidth() / 2) - 4 + meterFill + 3)) <= 2 ? 0 : 1;
                                                 subState = 1;
                                                 return;
                                             }
