@@ -52,6 +52,16 @@ final class MenuCanvas extends Canvas {
         }
     }
 
+    // Steps the chosen value: PLAYER by step through 0..2 (1 forward, 2 back), SOUND between on
+    // and off.
+    private void change(int step) {
+        if (menuIndex == 2) {
+            characterId = (characterId + step) % 3;
+        } else if (menuIndex == 3) {
+            game.soundMode = 1 - game.soundMode;
+        }
+    }
+
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -1:
@@ -64,11 +74,7 @@ final class MenuCanvas extends Canvas {
                 break;
             case -3:
             case '4':
-                if (menuIndex == 2) {
-                    characterId = characterId > 0 ? characterId - 1 : 2;
-                } else if (menuIndex == 3) {
-                    game.soundMode = 1 - game.soundMode;
-                }
+                change(2);
                 break;
             case -5:
             case '5':
@@ -93,11 +99,7 @@ final class MenuCanvas extends Canvas {
                 // On PLAYER and SOUND, 5 changes the value as 6 does.
             case -4:
             case '6':
-                if (menuIndex == 2) {
-                    characterId = characterId < 2 ? characterId + 1 : 0;
-                } else if (menuIndex == 3) {
-                    game.soundMode = 1 - game.soundMode;
-                }
+                change(1);
                 break;
             default:
                 return;
