@@ -1691,10 +1691,11 @@ final class CourtCanvas extends Canvas {
                         graphics.fillRect(ballX - powerBar.getWidth() / 2 + 3 + meterPos, ballY - shootUpImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
                         graphics.drawImage(powerMarker, ballX - powerBar.getWidth() / 2 - 4 + meterFill, ballY - shootUpImages[0].getHeight() - powerBar.getHeight() - 5 - 6, Graphics.TOP | Graphics.LEFT);
                         // meterFill runs 0, 3, ..., 33 over twelve frames; at 33 the meter ends on
-                        // its own and the throw begins.
+                        // its own and the throw begins, a miss.
                         if (meterFill < 33) {
                             meterFill += 3;
                         } else {
+                            shotResult = 1;
                             subState = 1;
                         }
                         break;
@@ -1870,6 +1871,7 @@ final class CourtCanvas extends Canvas {
                         if (meterFill < 33) {
                             meterFill += 3;
                         } else {
+                            shotResult = 1;
                             subState = 1;
                         }
                         break;
@@ -2434,6 +2436,7 @@ final class CourtCanvas extends Canvas {
                         if (meterFill < 33) {
                             meterFill += 3;
                         } else {
+                            shotResult = 1;
                             subState = 1;
                         }
                         break;

@@ -89,6 +89,25 @@ public class CourtCanvasTest {
     }
 
     @Test
+    public void aShotHeldPastTheMetersEndMisses() throws Exception {
+        CourtCanvas court = Phone.newGame(0);
+        Phone.press('5');
+        Phone.shoot(true, true);
+        court.defenderX = court.ballX;
+        court.defenderY = court.ballY;
+        Phone.frames(1);
+        Phone.press('5');
+        while (court.subState == 0) {
+            Phone.frames(1);
+        }
+        Phone.release('5');
+        Phone.playOut();
+        assertEquals(1, court.shotResult);
+        assertEquals(3, court.score);
+        assertEquals(1, court.made3);
+    }
+
+    @Test
     public void twoMakesInARowLetFiveDunkForTwoWithItsSound() throws Exception {
         CourtCanvas court = Phone.newGame(0);
         Phone.press('5');
