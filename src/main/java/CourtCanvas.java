@@ -194,6 +194,10 @@ final class CourtCanvas extends Canvas {
                     moveUpImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("move/mu").append(i).append(".png").toString());
                 }
             }
+            // The scorecard (state 2) goes back through state 200, which loads its own images.
+            if (state == 2) {
+                state = 200;
+            }
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
         }

@@ -171,6 +171,14 @@ public class CourtCanvasTest {
         assertEquals(2, court.state);
         // The score's first digit, white on the menu background.
         assertEquals(0xffffff, pixel(35, 36 + (court.height - 128) / 2));
+        // Paused and resumed there, the phone shows the scorecard again.
+        MIDletAccess phone = MIDletBridge.getMIDletAccess(Phone.game);
+        phone.pauseApp();
+        phone.startApp();
+        Phone.settle();
+        Phone.frames(2);
+        assertEquals(2, court.state);
+        assertEquals(0xffffff, pixel(35, 36 + (court.height - 128) / 2));
         // The game loop paints the frame that leaves for the menu.
         Phone.game.timer.start();
         Phone.press('5');
