@@ -93,9 +93,7 @@ public class CourtCanvasTest {
         CourtCanvas court = Phone.newGame(0);
         Phone.press('5');
         Phone.shoot(true, true);
-        court.defenderX = court.ballX;
-        court.defenderY = court.ballY;
-        Phone.frames(1);
+        Phone.placeArea(true);
         Phone.press('5');
         while (court.subState == 0) {
             Phone.frames(1);
@@ -125,9 +123,7 @@ public class CourtCanvasTest {
             }
         });
         try {
-            court.defenderX = court.ballX;
-            court.defenderY = court.ballY;
-            Phone.frames(1);
+            Phone.placeArea(true);
             Phone.press('5');
             assertEquals(15, court.shotState);
             Phone.playOut();
@@ -233,9 +229,7 @@ public class CourtCanvasTest {
         for (int mode = 0; mode < 2; mode++) {
             for (int i = 0; i < releases.length; i++) {
                 court.defenseMode = mode;
-                court.defenderX = court.ballX + 80;
-                court.defenderY = court.ballY;
-                Phone.frames(1);
+                Phone.placeArea(false);
                 Phone.press('5');
                 court.meterFill = court.meterPos + releases[i][0];
                 Phone.release('5');

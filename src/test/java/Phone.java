@@ -110,15 +110,20 @@ final class Phone {
      */
     static void shoot(boolean inArea, boolean made) throws InterruptedException {
         CourtCanvas court = game.court;
-        court.defenderX = inArea ? court.ballX : court.ballX + 80;
-        court.defenderY = court.ballY;
-        frames(1);
+        placeArea(inArea);
         press('5');
         while (made && court.meterFill < court.meterPos + 4) {
             frames(1);
         }
         release('5');
         playOut();
+    }
+
+    // Moves the area under the player or away from them, and paints a frame with it there.
+    static void placeArea(boolean inArea) {
+        game.court.defenderX = inArea ? game.court.ballX : game.court.ballX + 80;
+        game.court.defenderY = game.court.ballY;
+        frames(1);
     }
 
     // Paints until the player stands idle again.
