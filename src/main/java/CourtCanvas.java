@@ -247,7 +247,7 @@ final class CourtCanvas extends Canvas {
      * The same release without touching paused. It runs just before a reload so the old images can
      * be collected before the new set is allocated, instead of both being live at once.
      */
-    private void dequeNotify() {
+    private void releaseImages() {
         try {
             lightImages = null;
             background = null;
@@ -280,14 +280,14 @@ final class CourtCanvas extends Canvas {
     }
 
     /**
-     * Runs each time the canvas becomes visible, reloading what pauseGame or dequeNotify dropped.
+     * Runs each time the canvas becomes visible, reloading what pauseGame or releaseImages dropped.
      */
     public final void showNotify() {
         loadImages();
     }
 
     // True when the point lies within the image centred on (centerX, centerY), with a one pixel margin.
-    private static boolean cameraRect(Image image, int centerX, int centerY, int pointX, int pointY) {
+    private static boolean insideImage(Image image, int centerX, int centerY, int pointX, int pointY) {
         // Example: a 20x10 image centred on (50, 50) accepts x 39..60 and y 44..55. With an odd
         // size, /2 truncates, so the extra pixel falls to the right and bottom.
         int imageWidth = image.getWidth();
@@ -479,7 +479,7 @@ final class CourtCanvas extends Canvas {
                 case 15:
                     paint.setColor(0xffffff);
                     paint.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
-                    dequeNotify();
+                    releaseImages();
 
                     try {
                         background = Image.createImage("/gbg.png");
@@ -562,7 +562,7 @@ final class CourtCanvas extends Canvas {
                 case 200:
                     paint.setColor(0xffffff);
                     paint.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
-                    dequeNotify();
+                    releaseImages();
 
                     try {
                         digitImages = new Image[11];
@@ -1236,7 +1236,7 @@ final class CourtCanvas extends Canvas {
             // The point tested is the player's feet (ballX, ballY) against the current quarter's
             // area image. The hit box follows areaBackImages even when areaRightImages is the one
             // drawn.
-            defenderClose = cameraRect(areaBackImages[quarter - 1], defenderX, defenderY, ballX, ballY);
+            defenderClose = insideImage(areaBackImages[quarter - 1], defenderX, defenderY, ballX, ballY);
             inArea = defenderClose ? 1 : 0;
         }
 
