@@ -63,20 +63,20 @@ final class CourtCanvas extends Canvas {
     int sideStep;
     int bobFrame;
     int meterPos;
-    int defenseMode;
+    int dunkMode;
     int meterFill;
     int shotResult;
     int arcStep;
     int pulseStep;
     int arcPhase;
     int inArea;
-    int defenderX;
-    int defenderY;
+    int areaX;
+    int areaY;
     int moveDir;
     int moveDx;
     int moveDy;
     int scoreDelta;
-    int reboundCount;
+    int makeStreak;
     int dunkKind;
     int characterId;
     int frameWait;
@@ -85,7 +85,7 @@ final class CourtCanvas extends Canvas {
     int made2;
     int attempt3;
     int made3;
-    boolean defenderClose;
+    boolean areaHit;
     int shotType;
 
 
@@ -406,7 +406,7 @@ final class CourtCanvas extends Canvas {
                         }
                     }
 
-                    drawDefender(paint);
+                    drawArea(paint);
                     drawShot(paint);
                     switch (playPhase) {
                         case 0:
@@ -638,7 +638,7 @@ final class CourtCanvas extends Canvas {
                                     // own move state.
                                     if (shotState < 10) {
                                         subState = 0;
-                                        switch (defenseMode) {
+                                        switch (dunkMode) {
                                             case 0:
                                                 // The target box sits 4..23 px into the power bar,
                                                 // and meterFill restarts at 0.
@@ -665,7 +665,7 @@ final class CourtCanvas extends Canvas {
                                                 }
                                                 break;
                                             case 1:
-                                                // In defense mode 1, pressing '5' inside the area
+                                                // In dunk mode 1, pressing '5' inside the area
                                                 // starts a dunk (15) instead of a jump shot.
                                                 // shotType 0 or 1, chosen at random, picks the dunk
                                                 // pose set. dunkKind 4 runs right and 6 runs left,
@@ -854,7 +854,7 @@ final class CourtCanvas extends Canvas {
                         case 0:
                             switch (playPhase) {
                                 case 1:
-                                    switch (defenseMode) {
+                                    switch (dunkMode) {
                                         case 0:
                                             // Only a release while the meter is still running
                                             // (subState 0) sets the result. Setting subState 1
@@ -919,7 +919,7 @@ final class CourtCanvas extends Canvas {
                                         case 1:
                                             if (inArea == 0 && subState == 0) {
                                                 scoreDelta = 0;
-                                                // Same test as in defense mode 0, with the same
+                                                // Same test as in dunk mode 0, with the same
                                                 // window of meterPos+4 .. meterPos+8. It is only
                                                 // reached outside the area, where scoreDelta is set
                                                 // to 0.
@@ -1228,7 +1228,7 @@ final class CourtCanvas extends Canvas {
         }
     }
 
-    private void drawDefender(Graphics graphics) {
+    private void drawArea(Graphics graphics) {
         // inArea is recomputed only outside shots (shotState < 10). During a shot it keeps the
         // value from the frame the shot began. keyReleased reads that frozen value for scoring,
         // and drawShot reads it to decide where the area goes next.
@@ -1236,16 +1236,16 @@ final class CourtCanvas extends Canvas {
             // The point tested is the player's feet (ballX, ballY) against the current quarter's
             // area image. The hit box follows areaBackImages even when areaRightImages is the one
             // drawn.
-            defenderClose = insideImage(areaBackImages[quarter - 1], defenderX, defenderY, ballX, ballY);
-            inArea = defenderClose ? 1 : 0;
+            areaHit = insideImage(areaBackImages[quarter - 1], areaX, areaY, ballX, ballY);
+            inArea = areaHit ? 1 : 0;
         }
 
         switch (inArea) {
             case 0:
-                graphics.drawImage(areaBackImages[quarter - 1], defenderX, defenderY, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(areaBackImages[quarter - 1], areaX, areaY, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 1:
-                graphics.drawImage(areaRightImages[quarter - 1], defenderX, defenderY, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(areaRightImages[quarter - 1], areaX, areaY, Graphics.HCENTER | Graphics.VCENTER);
                 break;
         }
 
@@ -1266,30 +1266,30 @@ final class CourtCanvas extends Canvas {
         if (playPhase == 1 && shotState < 10) {
             switch (moveDir) {
                 case 0:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderX > moveLeftImages[1].getWidth() / 2) {
-                                defenderX -= moveDx;
+                            if (areaX > moveLeftImages[1].getWidth() / 2) {
+                                areaX -= moveDx;
                             }
 
-                            if (defenderY > 75) {
-                                defenderY -= moveDy;
+                            if (areaY > 75) {
+                                areaY -= moveDy;
                             }
 
-                            if (defenderX <= moveLeftImages[1].getWidth() / 2 && defenderY <= 75) {
+                            if (areaX <= moveLeftImages[1].getWidth() / 2 && areaY <= 75) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
                         case 1:
-                            if (defenderX > width / 3) {
-                                defenderX -= moveDx;
+                            if (areaX > width / 3) {
+                                areaX -= moveDx;
                             }
 
-                            if (defenderY > 105) {
-                                defenderY -= moveDy;
+                            if (areaY > 105) {
+                                areaY -= moveDy;
                             }
 
-                            if (defenderX <= width / 3 && defenderY <= 105) {
+                            if (areaX <= width / 3 && areaY <= 105) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
@@ -1297,17 +1297,17 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 1:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderY > 75) {
-                                defenderY -= moveDy;
+                            if (areaY > 75) {
+                                areaY -= moveDy;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
                             return;
                         case 1:
-                            if (defenderY > 105) {
-                                defenderY -= moveDy;
+                            if (areaY > 105) {
+                                areaY -= moveDy;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
@@ -1316,30 +1316,30 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 2:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderX < (width - moveLeftImages[1].getWidth() / 2)) {
-                                defenderX += moveDx;
+                            if (areaX < (width - moveLeftImages[1].getWidth() / 2)) {
+                                areaX += moveDx;
                             }
 
-                            if (defenderY > 75) {
-                                defenderY -= moveDy;
+                            if (areaY > 75) {
+                                areaY -= moveDy;
                             }
 
-                            if (defenderX >= (width - moveLeftImages[1].getWidth() / 2) && defenderY <= 75) {
+                            if (areaX >= (width - moveLeftImages[1].getWidth() / 2) && areaY <= 75) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
                         case 1:
-                            if (defenderX < (width * 2) / 3) {
-                                defenderX += moveDx;
+                            if (areaX < (width * 2) / 3) {
+                                areaX += moveDx;
                             }
 
-                            if (defenderY > 105) {
-                                defenderY -= moveDy;
+                            if (areaY > 105) {
+                                areaY -= moveDy;
                             }
 
-                            if (defenderX >= (width * 2) / 3 && defenderY <= 105) {
+                            if (areaX >= (width * 2) / 3 && areaY <= 105) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
@@ -1347,17 +1347,17 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 3:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderX < (width - moveLeftImages[1].getWidth() / 2)) {
-                                defenderX += moveDx;
+                            if (areaX < (width - moveLeftImages[1].getWidth() / 2)) {
+                                areaX += moveDx;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
                             return;
                         case 1:
-                            if (defenderX < (width * 2) / 3) {
-                                defenderX += moveDx;
+                            if (areaX < (width * 2) / 3) {
+                                areaX += moveDx;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
@@ -1366,30 +1366,30 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 4:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderX < (width - moveLeftImages[1].getWidth() / 2)) {
-                                defenderX += moveDx;
+                            if (areaX < (width - moveLeftImages[1].getWidth() / 2)) {
+                                areaX += moveDx;
                             }
 
-                            if (defenderY < (height - 15)) {
-                                defenderY += moveDy;
+                            if (areaY < (height - 15)) {
+                                areaY += moveDy;
                             }
 
-                            if (defenderX >= (width - moveLeftImages[1].getWidth() / 2) && defenderY >= (height - 15)) {
+                            if (areaX >= (width - moveLeftImages[1].getWidth() / 2) && areaY >= (height - 15)) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
                         case 1:
-                            if (defenderX < (width * 2) / 3) {
-                                defenderX += moveDx;
+                            if (areaX < (width * 2) / 3) {
+                                areaX += moveDx;
                             }
 
-                            if (defenderY < (height - 15)) {
-                                defenderY += moveDy;
+                            if (areaY < (height - 15)) {
+                                areaY += moveDy;
                             }
 
-                            if (defenderX >= (width * 2) / 3 && defenderY >= (height - 15)) {
+                            if (areaX >= (width * 2) / 3 && areaY >= (height - 15)) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
@@ -1397,17 +1397,17 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 5:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderY < (height - 15)) {
-                                defenderY += moveDy;
+                            if (areaY < (height - 15)) {
+                                areaY += moveDy;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
                             return;
                         case 1:
-                            if (defenderY < (height - 15)) {
-                                defenderY += moveDy;
+                            if (areaY < (height - 15)) {
+                                areaY += moveDy;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
@@ -1416,30 +1416,30 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 6:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderX > moveLeftImages[1].getWidth() / 2) {
-                                defenderX -= moveDx;
+                            if (areaX > moveLeftImages[1].getWidth() / 2) {
+                                areaX -= moveDx;
                             }
 
-                            if (defenderY < (height - 15)) {
-                                defenderY += moveDy;
+                            if (areaY < (height - 15)) {
+                                areaY += moveDy;
                             }
 
-                            if (defenderX <= moveLeftImages[1].getWidth() / 2 && defenderY >= (height - 15)) {
+                            if (areaX <= moveLeftImages[1].getWidth() / 2 && areaY >= (height - 15)) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
                         case 1:
-                            if (defenderX > width / 3) {
-                                defenderX -= moveDx;
+                            if (areaX > width / 3) {
+                                areaX -= moveDx;
                             }
 
-                            if (defenderY < (height - 15)) {
-                                defenderY += moveDy;
+                            if (areaY < (height - 15)) {
+                                areaY += moveDy;
                             }
 
-                            if (defenderX <= width / 3 && defenderY >= (height - 15)) {
+                            if (areaX <= width / 3 && areaY >= (height - 15)) {
                                 moveDir = Math.abs(random.nextInt() % 8);
                             }
                             return;
@@ -1447,17 +1447,17 @@ final class CourtCanvas extends Canvas {
                             return;
                     }
                 case 7:
-                    switch (defenseMode) {
+                    switch (dunkMode) {
                         case 0:
-                            if (defenderX > moveLeftImages[1].getWidth() / 2) {
-                                defenderX -= moveDx;
+                            if (areaX > moveLeftImages[1].getWidth() / 2) {
+                                areaX -= moveDx;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
                             return;
                         case 1:
-                            if (defenderX > width / 3) {
-                                defenderX -= moveDx;
+                            if (areaX > width / 3) {
+                                areaX -= moveDx;
                                 return;
                             }
                             moveDir = Math.abs(random.nextInt() % 8);
@@ -1617,34 +1617,34 @@ final class CourtCanvas extends Canvas {
                                 }
 
                                 // After pulse 8 the area moves and the player returns to idle. The
-                                // first make inside the area raises reboundCount and keeps mode 0
-                                // bounds. A second make in a row switches to defense mode 1 and
+                                // first make inside the area raises makeStreak and keeps mode 0
+                                // bounds. A second make in a row switches to dunk mode 1 and
                                 // places the area in the middle third, with y from 105 down. A
                                 // make outside the area resets to mode 0.
                                 if (pulseStep < 8) {
                                     ++pulseStep;
                                 } else {
                                     if (inArea == 1) {
-                                        if (reboundCount < 1) {
-                                            ++reboundCount;
+                                        if (makeStreak < 1) {
+                                            ++makeStreak;
                                             // Each divisor must be non-zero, so width must be at
                                             // least 2 and height must not be 100. abs of x % n
                                             // gives 0..|n|-1 even when n is negative. Example at
                                             // 128x128: x 32..95, y 75..102.
-                                            defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                            defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                            areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                            areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
                                         } else {
-                                            defenseMode = 1;
-                                            defenderX = width / 3 + Math.abs(random.nextInt() % (width / 3));
+                                            dunkMode = 1;
+                                            areaX = width / 3 + Math.abs(random.nextInt() % (width / 3));
                                             // height must not be 130 here. At height 160 this
                                             // gives y 105..134.
-                                            defenderY = 105 + Math.abs(random.nextInt() % (height - 15 - 105 - 10));
+                                            areaY = 105 + Math.abs(random.nextInt() % (height - 15 - 105 - 10));
                                         }
                                     } else {
-                                        defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                        defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
-                                        reboundCount = 0;
-                                        defenseMode = 0;
+                                        areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                        areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                        makeStreak = 0;
+                                        dunkMode = 0;
                                     }
 
                                     moveDir = Math.abs(random.nextInt() % 8);
@@ -1667,14 +1667,14 @@ final class CourtCanvas extends Canvas {
                                 }
 
                                 // A miss holds two frames longer than a make (pulse runs to 10).
-                                // It always clears reboundCount and drops back to defense mode 0.
+                                // It always clears makeStreak and drops back to dunk mode 0.
                                 if (pulseStep < 10) {
                                     ++pulseStep;
                                 } else {
-                                    reboundCount = 0;
-                                    defenseMode = 0;
-                                    defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                    defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                    makeStreak = 0;
+                                    dunkMode = 0;
+                                    areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                    areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
                                     moveDir = Math.abs(random.nextInt() % 8);
                                     moveDx = 1 + Math.abs(random.nextInt() % 2);
                                     moveDy = 1 + Math.abs(random.nextInt() % 2);
@@ -1813,20 +1813,20 @@ final class CourtCanvas extends Canvas {
                                     ++pulseStep;
                                 } else {
                                     if (inArea == 1) {
-                                        if (reboundCount < 1) {
-                                            ++reboundCount;
-                                            defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                            defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                        if (makeStreak < 1) {
+                                            ++makeStreak;
+                                            areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                            areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
                                         } else {
-                                            defenseMode = 1;
-                                            defenderX = width / 3 + Math.abs(random.nextInt() % (width / 3));
-                                            defenderY = 105 + Math.abs(random.nextInt() % (height - 15 - 105 - 10));
+                                            dunkMode = 1;
+                                            areaX = width / 3 + Math.abs(random.nextInt() % (width / 3));
+                                            areaY = 105 + Math.abs(random.nextInt() % (height - 15 - 105 - 10));
                                         }
                                     } else {
-                                        defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                        defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
-                                        reboundCount = 0;
-                                        defenseMode = 0;
+                                        areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                        areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                        makeStreak = 0;
+                                        dunkMode = 0;
                                     }
 
                                     moveDir = Math.abs(random.nextInt() % 8);
@@ -1848,10 +1848,10 @@ final class CourtCanvas extends Canvas {
                                 if (pulseStep < 10) {
                                     ++pulseStep;
                                 } else {
-                                    reboundCount = 0;
-                                    defenseMode = 0;
-                                    defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                    defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                    makeStreak = 0;
+                                    dunkMode = 0;
+                                    areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                    areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
                                     moveDir = Math.abs(random.nextInt() % 8);
                                     moveDx = 1 + Math.abs(random.nextInt() % 2);
                                     moveDy = 1 + Math.abs(random.nextInt() % 2);
@@ -2311,11 +2311,11 @@ final class CourtCanvas extends Canvas {
                         if (frameWait < 3) {
                             ++frameWait;
                         } else {
-                            // A dunk ends in defense mode 0 with reboundCount 0, but leaves the
+                            // A dunk ends in dunk mode 0 with makeStreak 0, but leaves the
                             // area where it was.
                             frameWait = 0;
-                            reboundCount = 0;
-                            defenseMode = 0;
+                            makeStreak = 0;
+                            dunkMode = 0;
                             moveDir = Math.abs(random.nextInt() % 8);
                             moveDx = 1 + Math.abs(random.nextInt() % 2);
                             moveDy = 1 + Math.abs(random.nextInt() % 2);
@@ -2375,20 +2375,20 @@ final class CourtCanvas extends Canvas {
                                     ++pulseStep;
                                 } else {
                                     if (inArea == 1) {
-                                        if (reboundCount < 1) {
-                                            ++reboundCount;
-                                            defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                            defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                        if (makeStreak < 1) {
+                                            ++makeStreak;
+                                            areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                            areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
                                         } else {
-                                            defenseMode = 1;
-                                            defenderX = width / 3 + Math.abs(random.nextInt() % (width / 3));
-                                            defenderY = 105 + Math.abs(random.nextInt() % (height - 15 - 105 - 10));
+                                            dunkMode = 1;
+                                            areaX = width / 3 + Math.abs(random.nextInt() % (width / 3));
+                                            areaY = 105 + Math.abs(random.nextInt() % (height - 15 - 105 - 10));
                                         }
                                     } else {
-                                        defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                        defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
-                                        reboundCount = 0;
-                                        defenseMode = 0;
+                                        areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                        areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                        makeStreak = 0;
+                                        dunkMode = 0;
                                     }
 
                                     moveDir = Math.abs(random.nextInt() % 8);
@@ -2410,10 +2410,10 @@ final class CourtCanvas extends Canvas {
                                 if (pulseStep < 10) {
                                     ++pulseStep;
                                 } else {
-                                    reboundCount = 0;
-                                    defenseMode = 0;
-                                    defenderX = width / 4 + Math.abs(random.nextInt() % (width / 2));
-                                    defenderY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
+                                    makeStreak = 0;
+                                    dunkMode = 0;
+                                    areaX = width / 4 + Math.abs(random.nextInt() % (width / 2));
+                                    areaY = 75 + Math.abs(random.nextInt() % (height - 15 - 75 - 10));
                                     moveDir = Math.abs(random.nextInt() % 8);
                                     moveDx = 1 + Math.abs(random.nextInt() % 2);
                                     moveDy = 1 + Math.abs(random.nextInt() % 2);
@@ -2737,15 +2737,15 @@ final class CourtCanvas extends Canvas {
         frameTick = shotState = frameCounter = playPhase = displayScore = score = 0;
         ballX = width / 4;
         ballY = (height * 3) / 4;
-        meterPos = defenseMode = shotResult = arcStep = arcMidY = 0;
+        meterPos = dunkMode = shotResult = arcStep = arcMidY = 0;
         quarterClock = 60;
-        animFrame = subState = moveStep = sideStep = bobFrame = arcPhase = pulseStep = inArea = reboundCount = dunkKind = 0;
-        defenderX = (width * 3) / 4;
-        defenderY = (height * 3) / 4;
+        animFrame = subState = moveStep = sideStep = bobFrame = arcPhase = pulseStep = inArea = makeStreak = dunkKind = 0;
+        areaX = (width * 3) / 4;
+        areaY = (height * 3) / 4;
         moveDir = Math.abs(random.nextInt() % 8);
         moveDx = 1 + Math.abs(random.nextInt() % 2);
         moveDy = 1 + Math.abs(random.nextInt() % 2);
-        defenderClose = false;
+        areaHit = false;
 
         for (int i = 0; i < lightX.length; i++) {
             // Each light gets an x in 0..width-1 and a wait of 0..29 frames.

@@ -111,7 +111,7 @@ public class CourtCanvasTest {
         Phone.press('5');
         Phone.shoot(true, true);
         Phone.shoot(true, true);
-        assertEquals(1, court.defenseMode);
+        assertEquals(1, court.dunkMode);
         final int[] starts = {0};
         Player dunkSound = Phone.game.dunkSound;
         Phone.game.dunkSound = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[]{Player.class}, new InvocationHandler() {
@@ -135,7 +135,7 @@ public class CourtCanvasTest {
         assertEquals(1, court.made2);
         assertEquals(1, court.attempt2);
         assertTrue(starts[0] > 0);
-        assertEquals(0, court.defenseMode);
+        assertEquals(0, court.dunkMode);
     }
 
     @Test
@@ -221,14 +221,14 @@ public class CourtCanvasTest {
     }
 
     @Test
-    public void bothDefenseModesMakeTheShotInTheSameWindow() throws Exception {
+    public void bothDunkModesMakeTheShotInTheSameWindow() throws Exception {
         CourtCanvas court = Phone.newGame(0);
         Phone.press('5');
         // meterFill at release, less meterPos, and the result: 0 made, 1 missed.
         int[][] releases = {{8, 0}, {2, 1}};
         for (int mode = 0; mode < 2; mode++) {
             for (int i = 0; i < releases.length; i++) {
-                court.defenseMode = mode;
+                court.dunkMode = mode;
                 Phone.placeArea(false);
                 Phone.press('5');
                 court.meterFill = court.meterPos + releases[i][0];

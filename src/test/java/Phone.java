@@ -121,8 +121,8 @@ final class Phone {
 
     // Moves the area under the player or away from them, and paints a frame with it there.
     static void placeArea(boolean inArea) {
-        game.court.defenderX = inArea ? game.court.ballX : game.court.ballX + 80;
-        game.court.defenderY = game.court.ballY;
+        game.court.areaX = inArea ? game.court.ballX : game.court.ballX + 80;
+        game.court.areaY = game.court.ballY;
         frames(1);
     }
 
