@@ -297,12 +297,12 @@ final class CourtCanvas extends Canvas {
         return left + imageWidth >= pointX && left <= pointX + 1 && pointY + 1 >= top && top + imageHeight >= pointY;
     }
 
-    public final void paint(Graphics paint) {
+    public final void paint(Graphics graphics) {
         if (!paused) {
             // State 10 keeps the previous frame instead of clearing to black.
             if (state != 10) {
-                paint.setColor(0x000000);
-                paint.fillRect(0, 0, width, height);
+                graphics.setColor(0x000000);
+                graphics.fillRect(0, 0, width, height);
             }
 
             switch (state) {
@@ -316,9 +316,9 @@ final class CourtCanvas extends Canvas {
                     }
 
                     frameCounter = frameCounter < 10000 ? frameCounter + 1 : 1;
-                    paint.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
-                    paint.drawImage(basketDown, 56, 13, Graphics.TOP | Graphics.LEFT);
-                    paint.drawImage(basketUp, 50, 1, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(basketDown, 56, 13, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(basketUp, 50, 1, Graphics.TOP | Graphics.LEFT);
                     // The clock ticks on every 10th frame while in play, so quarterClock 60 lasts
                     // 600 frames. Once a dunk is past its run-in (shotState 15, subState >= 2),
                     // holdCount lets only every fourth tick through. The clock therefore runs at a
@@ -358,22 +358,22 @@ final class CourtCanvas extends Canvas {
                     // 51 paint over it. The HUD, lights and area come next. drawShot is last
                     // because it draws the upright player on top and also advances the animation
                     // state for the next frame.
-                    drawPlayer(paint);
-                    paint.drawImage(courtLayerFront, 0, 51, Graphics.TOP | Graphics.LEFT);
-                    paint.drawImage(courtLayerBack, 0, 51, Graphics.TOP | Graphics.LEFT);
+                    drawPlayer(graphics);
+                    graphics.drawImage(courtLayerFront, 0, 51, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(courtLayerBack, 0, 51, Graphics.TOP | Graphics.LEFT);
                     // The timer and score are left out for dunk subStates 7..13, the frames where
                     // drawShot paints the tournamentBg close-up. Keep these two ranges in step.
                     if (shotState != 15 || subState < 7 || subState > 13) {
-                        drawTimer(paint);
-                        paint.drawImage(scoreText, 91, 5, Graphics.TOP | Graphics.LEFT);
+                        drawTimer(graphics);
+                        graphics.drawImage(scoreText, 91, 5, Graphics.TOP | Graphics.LEFT);
                         // The score is zero-padded to three digits, and a score outside 0..999
                         // draws nothing.
                         if (displayScore >= 0 && displayScore <= 9) {
-                            game.font.drawString(paint, new StringBuffer().append("00").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
+                            game.font.drawString(graphics, new StringBuffer().append("00").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
                         } else if (displayScore >= 10 && displayScore <= 99) {
-                            game.font.drawString(paint, new StringBuffer().append("0").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
+                            game.font.drawString(graphics, new StringBuffer().append("0").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
                         } else if (displayScore >= 100 && displayScore <= 999) {
-                            game.font.drawString(paint, new StringBuffer().append("").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
+                            game.font.drawString(graphics, new StringBuffer().append("").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
                         }
                     }
 
@@ -390,11 +390,11 @@ final class CourtCanvas extends Canvas {
                                 }
                                 break;
                             case 1:
-                                paint.drawImage(lightImages[0], lightX[i], lightY[i], Graphics.HCENTER | Graphics.VCENTER);
+                                graphics.drawImage(lightImages[0], lightX[i], lightY[i], Graphics.HCENTER | Graphics.VCENTER);
                                 lightState[i] = 2;
                                 break;
                             case 2:
-                                paint.drawImage(lightImages[1], lightX[i], lightY[i], Graphics.HCENTER | Graphics.VCENTER);
+                                graphics.drawImage(lightImages[1], lightX[i], lightY[i], Graphics.HCENTER | Graphics.VCENTER);
                                 lightState[i] = 3;
                                 break;
                             case 3:
@@ -406,64 +406,64 @@ final class CourtCanvas extends Canvas {
                         }
                     }
 
-                    drawArea(paint);
-                    drawShot(paint);
+                    drawArea(graphics);
+                    drawShot(graphics);
                     switch (playPhase) {
                         case 0:
-                            paint.drawImage(countdownImages[quarter - 1], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(countdownImages[quarter - 1], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
                             break;
                         case 4:
-                            paint.drawImage(countdownImages[4], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(countdownImages[4], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
                             break;
                     }
                     break;
                 case 2:
-                    paint.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                     // (height - 128)/2 centres a 128-px-tall layout vertically; at height 160 it
                     // moves down 16. The box spans x 8..120 while the row lines run to width - 8,
                     // so the two meet exactly only on a 128-wide screen.
-                    paint.drawImage(digitImages[10], width / 2, 19 + (height - 128) / 2, Graphics.TOP | Graphics.HCENTER);
-                    drawScoreDigits(paint, 35, 36 + (height - 128) / 2, 20, displayScore);
-                    paint.setColor(77, 148, 254);
-                    paint.drawRect(8, 61 + (height - 128) / 2, 112, 60);
-                    paint.drawLine(8, 76 + (height - 128) / 2, width - 8, 76 + (height - 128) / 2);
-                    paint.drawLine(8, 91 + (height - 128) / 2, width - 8, 91 + (height - 128) / 2);
-                    paint.drawLine(8, 106 + (height - 128) / 2, width - 8, 106 + (height - 128) / 2);
-                    paint.drawLine(50, 76 + (height - 128) / 2, 50, 121 + (height - 128) / 2);
-                    paint.drawLine(86, 76 + (height - 128) / 2, 86, 121 + (height - 128) / 2);
+                    graphics.drawImage(digitImages[10], width / 2, 19 + (height - 128) / 2, Graphics.TOP | Graphics.HCENTER);
+                    drawScoreDigits(graphics, 35, 36 + (height - 128) / 2, 20, displayScore);
+                    graphics.setColor(77, 148, 254);
+                    graphics.drawRect(8, 61 + (height - 128) / 2, 112, 60);
+                    graphics.drawLine(8, 76 + (height - 128) / 2, width - 8, 76 + (height - 128) / 2);
+                    graphics.drawLine(8, 91 + (height - 128) / 2, width - 8, 91 + (height - 128) / 2);
+                    graphics.drawLine(8, 106 + (height - 128) / 2, width - 8, 106 + (height - 128) / 2);
+                    graphics.drawLine(50, 76 + (height - 128) / 2, 50, 121 + (height - 128) / 2);
+                    graphics.drawLine(86, 76 + (height - 128) / 2, 86, 121 + (height - 128) / 2);
                     game.font.setStyle(2);
-                    game.font.drawString(paint, "STATISTICS", 10, 61 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(paint, "2 POINT", 10, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(paint, "3 POINT", 10, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(paint, "ALL", 10, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(paint, new StringBuffer().append(made2).append("/").append(attempt2).toString(), 54, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(paint, new StringBuffer().append(made3).append("/").append(attempt3).toString(), 54, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(paint, new StringBuffer().append(made2 + made3).append("/").append(attempt2 + attempt3).toString(), 54, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, "STATISTICS", 10, 61 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, "2 POINT", 10, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, "3 POINT", 10, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, "ALL", 10, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, new StringBuffer().append(made2).append("/").append(attempt2).toString(), 54, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, new StringBuffer().append(made3).append("/").append(attempt3).toString(), 54, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, new StringBuffer().append(made2 + made3).append("/").append(attempt2 + attempt3).toString(), 54, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     // Percentages use integer division and truncate, so 2 of 3 shows 66%. With
                     // zero attempts "0%" is drawn instead of dividing by zero.
                     if (attempt2 > 0) {
-                        game.font.drawString(paint, new StringBuffer().append(made2 * 100 / attempt2).append("%").toString(), 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, new StringBuffer().append(made2 * 100 / attempt2).append("%").toString(), 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        game.font.drawString(paint, "0%", 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, "0%", 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (attempt3 > 0) {
-                        game.font.drawString(paint, new StringBuffer().append(made3 * 100 / attempt3).append("%").toString(), 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, new StringBuffer().append(made3 * 100 / attempt3).append("%").toString(), 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        game.font.drawString(paint, "0%", 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, "0%", 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (attempt2 + attempt3 > 0) {
-                        game.font.drawString(paint, new StringBuffer().append((made2 + made3) * 100 / (attempt2 + attempt3)).append("%").toString(), 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, new StringBuffer().append((made2 + made3) * 100 / (attempt2 + attempt3)).append("%").toString(), 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        game.font.drawString(paint, "0%", 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, "0%", 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     }
                     break;
                 // Stops the game timer and hands the display to the menu with menuState 16.
                 case 4:
                     game.timer.stop();
-                    paint.setColor(0xffffff);
-                    paint.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
+                    graphics.setColor(0xffffff);
+                    graphics.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                     BasketBall.menuState = 16;
                     game.display.setCurrent(game.menu);
                     break;
@@ -472,13 +472,13 @@ final class CourtCanvas extends Canvas {
                 // State 15, entered directly, only reloads and keeps the game as it was. Both end
                 // in state 0.
                 case 20:
-                    paint.setColor(0xffffff);
-                    paint.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
+                    graphics.setColor(0xffffff);
+                    graphics.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                     resetGame();
                     // falls through to reload the court images
                 case 15:
-                    paint.setColor(0xffffff);
-                    paint.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
+                    graphics.setColor(0xffffff);
+                    graphics.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                     releaseImages();
 
                     try {
@@ -560,8 +560,8 @@ final class CourtCanvas extends Canvas {
                 // The scorecard loads only the digit images and the menu background, in place of
                 // the court images, then moves to state 2.
                 case 200:
-                    paint.setColor(0xffffff);
-                    paint.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
+                    graphics.setColor(0xffffff);
+                    graphics.drawString("LOADING...", game.screenWidth / 2, height / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                     releaseImages();
 
                     try {
@@ -582,15 +582,15 @@ final class CourtCanvas extends Canvas {
                     break;
             }
         } else {
-            paint.setColor(0);
-            paint.fillRect(0, height / 2 - 15, width, 30);
-            paint.setColor(0xffffff);
-            paint.drawString("PAUSED", width / 2, height / 2 - 15 + 8, Graphics.TOP | Graphics.HCENTER);
+            graphics.setColor(0);
+            graphics.fillRect(0, height / 2 - 15, width, 30);
+            graphics.setColor(0xffffff);
+            graphics.drawString("PAUSED", width / 2, height / 2 - 15 + 8, Graphics.TOP | Graphics.HCENTER);
         }
 
         // The band at y 208..247 is blacked out last on every paint, paused or not.
-        paint.setColor(0);
-        paint.fillRect(0, 208, 186, 40);
+        graphics.setColor(0);
+        graphics.fillRect(0, 208, 186, 40);
     }
 
     public final void keyPressed(int keyCode) {
@@ -2551,19 +2551,19 @@ final class CourtCanvas extends Canvas {
         drawSprite(graphics, moveLeftImages[sideStep], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, 2);
     }
 
-    private void drawTimer(Graphics pen) {
-        pen.drawImage(quarterImages[quarter - 1], 0, 5, Graphics.TOP | Graphics.LEFT);
+    private void drawTimer(Graphics graphics) {
+        graphics.drawImage(quarterImages[quarter - 1], 0, 5, Graphics.TOP | Graphics.LEFT);
         // The raw tick count is shown after "0:", so 7 appears as "0:07" and 60 as "0:60". Values
         // outside 0..99 draw only the quarter badge.
         if (quarterClock >= 0 && quarterClock <= 9) {
             game.font.setStyle(0);
-            game.font.drawString(pen, new StringBuffer().append("0:0").append(quarterClock).toString(), 20, 16,
+            game.font.drawString(graphics, new StringBuffer().append("0:0").append(quarterClock).toString(), 20, 16,
                     Graphics.TOP | Graphics.HCENTER);
             return;
         }
         if (quarterClock >= 10 && quarterClock <= 99) {
             game.font.setStyle(0);
-            game.font.drawString(pen, new StringBuffer().append("0:").append(quarterClock).toString(), 20, 16,
+            game.font.drawString(graphics, new StringBuffer().append("0:").append(quarterClock).toString(), 20, 16,
                     Graphics.TOP | Graphics.HCENTER);
         }
     }
@@ -2573,20 +2573,20 @@ final class CourtCanvas extends Canvas {
      * 0, 4, 2. Other values draw nothing. digitImages needs indices 0..9, and paint uses index 10
      * as the scorecard header.
      */
-    private void drawScoreDigits(Graphics graphics, int x, int y, int gap, int digit) {
-        if (digit >= 0 && digit <= 9) {
+    private void drawScoreDigits(Graphics graphics, int x, int y, int gap, int number) {
+        if (number >= 0 && number <= 9) {
             graphics.drawImage(digitImages[0], x, y, Graphics.TOP | Graphics.LEFT);
             graphics.drawImage(digitImages[0], x + 1 * gap, y, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(digitImages[digit], x + 2 * gap, y, Graphics.TOP | Graphics.LEFT);
-        } else if (digit >= 10 && digit <= 99) {
+            graphics.drawImage(digitImages[number], x + 2 * gap, y, Graphics.TOP | Graphics.LEFT);
+        } else if (number >= 10 && number <= 99) {
             graphics.drawImage(digitImages[0], x, y, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(digitImages[digit / 10], x + 1 * gap, y, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(digitImages[digit - (digit / 10) * 10], x + 2 * gap, y, Graphics.TOP | Graphics.LEFT);
-        } else if (digit >= 100 && digit <= 999) {
-            graphics.drawImage(digitImages[digit / 100], x, y, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(digitImages[(digit - (digit / 100) * 100) / 10], x + 1 * gap, y, Graphics.TOP | Graphics.LEFT);
-            // This is (digit % 100) % 10 written with subtraction.
-            graphics.drawImage(digitImages[(digit - (digit / 100) * 100) - ((digit - (digit / 100) * 100) / 10) * 10], x + 2 * gap, y, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(digitImages[number / 10], x + 1 * gap, y, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(digitImages[number - (number / 10) * 10], x + 2 * gap, y, Graphics.TOP | Graphics.LEFT);
+        } else if (number >= 100 && number <= 999) {
+            graphics.drawImage(digitImages[number / 100], x, y, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(digitImages[(number - (number / 100) * 100) / 10], x + 1 * gap, y, Graphics.TOP | Graphics.LEFT);
+            // This is (number % 100) % 10 written with subtraction.
+            graphics.drawImage(digitImages[(number - (number / 100) * 100) - ((number - (number / 100) * 100) / 10) * 10], x + 2 * gap, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
