@@ -1,6 +1,7 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -431,7 +432,7 @@ final class CourtCanvas extends Canvas {
                     graphics.drawLine(8, 106 + (height - 128) / 2, width - 8, 106 + (height - 128) / 2);
                     graphics.drawLine(50, 76 + (height - 128) / 2, 50, 121 + (height - 128) / 2);
                     graphics.drawLine(86, 76 + (height - 128) / 2, 86, 121 + (height - 128) / 2);
-                    game.font.setStyle(2);
+                    game.font.setStyle(Font.STYLE_ITALIC);
                     game.font.drawString(graphics, "STATISTICS", 10, 61 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     game.font.drawString(graphics, "2 POINT", 10, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     game.font.drawString(graphics, "3 POINT", 10, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
@@ -1016,45 +1017,45 @@ final class CourtCanvas extends Canvas {
     // Draws the player's flipped reflection below the court line.
     private void drawPlayer(Graphics graphics) {
         // Each case mirrors the matching drawShot case about the line y = ballY. An upright image
-        // anchored bottom-centre (33) becomes one anchored top-centre (17) with transform 1
-        // (Sprite.TRANS_MIRROR_ROT180, a vertical flip). An offset of ballY - h + k becomes ballY
-        // + h - k, and TOP|LEFT (20) swaps with BOTTOM|LEFT (36). A pose changed in drawShot needs
-        // the negated change here. This method must run before drawShot, because drawShot advances
-        // animFrame, subState and the step counters that both read.
+        // anchored BOTTOM|HCENTER becomes one anchored TOP|HCENTER with Sprite.TRANS_MIRROR_ROT180
+        // (a vertical flip). An offset of ballY - h + k becomes ballY + h - k, and TOP|LEFT swaps
+        // with BOTTOM|LEFT. A pose changed in drawShot needs the negated change here. This method
+        // must run before drawShot, because drawShot advances animFrame, subState and the step
+        // counters that both read.
         switch (shotState) {
             case 0: {
                 int standFrame;
                 switch (animFrame) {
                     case 0:
                     case 6:
-                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 18, 36, 1);
+                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 18, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         standFrame = 1;
                         break;
                     case 1:
-                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 27, 36, 1);
+                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 27, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         standFrame = 1;
                         break;
                     case 2:
-                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY, 20, 1);
+                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         standFrame = 2;
                         break;
                     case 3:
-                        drawSprite(graphics, ballImages[1], ballX - standImages[0].getWidth() / 2 + 23, ballY, 20, 1);
+                        drawSprite(graphics, ballImages[1], ballX - standImages[0].getWidth() / 2 + 23, ballY, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         standFrame = 3;
                         break;
                     case 4:
-                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 25, 36, 1);
+                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 25, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         standFrame = 2;
                         break;
                     case 5:
-                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 23, 36, 1);
+                        drawSprite(graphics, ballImages[0], ballX - standImages[0].getWidth() / 2 + 23, ballY + standImages[0].getHeight() - 23, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         standFrame = 1;
                         break;
                     default:
                         return;
                 }
-                drawSprite(graphics, standImages[standFrame], ballX - standImages[0].getWidth() / 2 + 16, ballY + standImages[0].getHeight() - 16, 36, 1);
-                drawSprite(graphics, standImages[0], ballX, ballY, 17, 1);
+                drawSprite(graphics, standImages[standFrame], ballX - standImages[0].getWidth() / 2 + 16, ballY + standImages[0].getHeight() - 16, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                drawSprite(graphics, standImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                 return;
             }
             case 2:
@@ -1073,38 +1074,38 @@ final class CourtCanvas extends Canvas {
                 switch (subState) {
                     case 0:
                     case 1:
-                        drawSprite(graphics, shootUpImages[0], ballX, ballY, 17, 1);
+                        drawSprite(graphics, shootUpImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 2:
-                        drawSprite(graphics, ballImages[0], ballX - shootUpImages[1].getWidth() / 2 + 8, ballY + 2 + shootUpImages[1].getHeight() + 4, 36, 1);
-                        drawSprite(graphics, shootUpImages[1], ballX, ballY + 2, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootUpImages[1].getWidth() / 2 + 8, ballY + 2 + shootUpImages[1].getHeight() + 4, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootUpImages[1], ballX, ballY + 2, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 3:
-                        drawSprite(graphics, ballImages[0], ballX - shootUpImages[2].getWidth() / 2 + 7, ballY + 5 + shootUpImages[2].getHeight() + 4, 36, 1);
-                        drawSprite(graphics, shootUpImages[2], ballX, ballY + 5, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootUpImages[2].getWidth() / 2 + 7, ballY + 5 + shootUpImages[2].getHeight() + 4, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootUpImages[2], ballX, ballY + 5, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 4:
-                        drawSprite(graphics, ballImages[0], ballX - shootUpImages[2].getWidth() / 2 + 7, ballY + 7 + shootUpImages[2].getHeight() + 4, 36, 1);
-                        drawSprite(graphics, shootUpImages[2], ballX, ballY + 7, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootUpImages[2].getWidth() / 2 + 7, ballY + 7 + shootUpImages[2].getHeight() + 4, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootUpImages[2], ballX, ballY + 7, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 5:
-                        drawSprite(graphics, shootUpImages[3], ballX, ballY + 9, 17, 1);
+                        drawSprite(graphics, shootUpImages[3], ballX, ballY + 9, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 6:
-                        drawSprite(graphics, shootUpImages[3], ballX, ballY + 7, 17, 1);
+                        drawSprite(graphics, shootUpImages[3], ballX, ballY + 7, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 7:
-                        drawSprite(graphics, shootUpImages[3], ballX, ballY + 5, 17, 1);
+                        drawSprite(graphics, shootUpImages[3], ballX, ballY + 5, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 8:
-                        drawSprite(graphics, shootUpImages[4], ballX, ballY + 3, 17, 1);
+                        drawSprite(graphics, shootUpImages[4], ballX, ballY + 3, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 9:
-                        drawSprite(graphics, shootUpImages[0], ballX, ballY, 17, 1);
+                        drawSprite(graphics, shootUpImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 10:
-                        drawSprite(graphics, standImages[2], ballX - standImages[0].getWidth() / 2 + 16, ballY + standImages[0].getHeight() - 16, 36, 1);
-                        drawSprite(graphics, standImages[0], ballX, ballY, 17, 1);
+                        drawSprite(graphics, standImages[2], ballX - standImages[0].getWidth() / 2 + 16, ballY + standImages[0].getHeight() - 16, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, standImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     default:
                         return;
@@ -1114,40 +1115,40 @@ final class CourtCanvas extends Canvas {
                 switch (subState) {
                     case 0:
                     case 1:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[0].getWidth() / 2 + 14, ballY + shootLowImages[0].getHeight() - 13, 36, 1);
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[0].getWidth() / 2 + 14, ballY + shootLowImages[0].getHeight() - 13, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 2:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[1].getWidth() / 2 + 9, ballY + shootLowImages[1].getHeight() - 5, 36, 1);
-                        drawSprite(graphics, shootLowImages[1], ballX, ballY, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[1].getWidth() / 2 + 9, ballY + shootLowImages[1].getHeight() - 5, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[1], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 3:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[2].getWidth() / 2 + 9, ballY + shootLowImages[2].getHeight() + 4, 36, 1);
-                        drawSprite(graphics, shootLowImages[2], ballX, ballY, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[2].getWidth() / 2 + 9, ballY + shootLowImages[2].getHeight() + 4, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[2], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 4:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY + shootLowImages[3].getHeight() + 5 + 3, 36, 1);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 5, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY + shootLowImages[3].getHeight() + 5 + 3, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 5, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 5:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY + shootLowImages[3].getHeight() + 7 + 3, 36, 1);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 7, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY + shootLowImages[3].getHeight() + 7 + 3, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 7, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 6:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY + shootLowImages[3].getHeight() + 9 + 3, 36, 1);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 9, 17, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY + shootLowImages[3].getHeight() + 9 + 3, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 9, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 7:
-                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 6, 17, 1);
+                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 6, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 8:
-                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 3, 17, 1);
+                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 3, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 9:
-                        drawSprite(graphics, shootLowImages[2], ballX, ballY, 17, 1);
+                        drawSprite(graphics, shootLowImages[2], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     case 10:
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 17, 1);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     default:
                         return;
@@ -1172,7 +1173,7 @@ final class CourtCanvas extends Canvas {
                         drawMoveBallDown(graphics);
                         return;
                     case 2:
-                        drawSprite(graphics, dunkImages[0], ballX, ballY, 17, 1);
+                        drawSprite(graphics, dunkImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
                         break;
                     default:
                         break;
@@ -1182,42 +1183,42 @@ final class CourtCanvas extends Canvas {
                 switch (subState) {
                     case 0:
                     case 1:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[0].getWidth() / 2 - 3, ballY + shootLowImages[0].getHeight() - 13, 36, 1);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[0].getWidth() / 2 - 3, ballY + shootLowImages[0].getHeight() - 13, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                         // Transform 3 (TRANS_ROT180) combines the vertical flip with the
                         // horizontal mirror that shotState 16 uses for its upright poses.
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 17, 3);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 2:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[1].getWidth() / 2 + 5, ballY + shootLowImages[1].getHeight() - 5, 36, 1);
-                        drawSprite(graphics, shootLowImages[1], ballX, ballY, 17, 3);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[1].getWidth() / 2 + 5, ballY + shootLowImages[1].getHeight() - 5, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[1], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 3:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[2].getWidth() / 2 + 5, ballY + shootLowImages[2].getHeight() + 4, 36, 1);
-                        drawSprite(graphics, shootLowImages[2], ballX, ballY, 17, 3);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[2].getWidth() / 2 + 5, ballY + shootLowImages[2].getHeight() + 4, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[2], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 4:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY + shootLowImages[3].getHeight() + 5 + 3, 36, 1);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 5, 17, 3);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY + shootLowImages[3].getHeight() + 5 + 3, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 5, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 5:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY + shootLowImages[3].getHeight() + 7 + 3, 36, 1);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 7, 17, 3);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY + shootLowImages[3].getHeight() + 7 + 3, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 7, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 6:
-                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY + shootLowImages[3].getHeight() + 9 + 3, 36, 1);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 9, 17, 3);
+                        drawSprite(graphics, ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY + shootLowImages[3].getHeight() + 9 + 3, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY + 9, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 7:
-                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 6, 17, 3);
+                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 6, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 8:
-                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 3, 17, 3);
+                        drawSprite(graphics, shootLowImages[4], ballX, ballY + 3, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 9:
-                        drawSprite(graphics, shootLowImages[2], ballX, ballY, 17, 3);
+                        drawSprite(graphics, shootLowImages[2], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     case 10:
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 17, 3);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
                         break;
                     default:
                         return;
@@ -1689,7 +1690,7 @@ final class CourtCanvas extends Canvas {
 
                 switch (subState) {
                     case 0:
-                        graphics.drawImage(shootUpImages[0], ballX, ballY, 33);
+                        graphics.drawImage(shootUpImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         graphics.drawImage(powerBar, ballX - powerBar.getWidth() / 2, ballY - shootUpImages[0].getHeight() - powerBar.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                         graphics.setColor(0xff0000);
                         graphics.fillRect(ballX - powerBar.getWidth() / 2 + 3 + meterPos, ballY - shootUpImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
@@ -1704,12 +1705,12 @@ final class CourtCanvas extends Canvas {
                         }
                         break;
                     case 1:
-                        graphics.drawImage(shootUpImages[0], ballX, ballY, 33);
+                        graphics.drawImage(shootUpImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 2;
                         break;
                     case 2:
                         graphics.drawImage(ballImages[0], ballX - shootUpImages[1].getWidth() / 2 + 8, ballY - 2 - shootUpImages[1].getHeight() - 4, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootUpImages[1], ballX, ballY - 2, 33);
+                        graphics.drawImage(shootUpImages[1], ballX, ballY - 2, Graphics.BOTTOM | Graphics.HCENTER);
                         // The flight starts from the ball's place in the throw pose
                         // (shootUpImages[2] at ballY - 7) and always ends at (59, 11).
                         arcStartX = ballX - shootUpImages[2].getWidth() / 2 + 7;
@@ -1729,37 +1730,37 @@ final class CourtCanvas extends Canvas {
                         break;
                     case 3:
                         graphics.drawImage(ballImages[0], ballX - shootUpImages[2].getWidth() / 2 + 7, ballY - 5 - shootUpImages[2].getHeight() - 4, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootUpImages[2], ballX, ballY - 5, 33);
+                        graphics.drawImage(shootUpImages[2], ballX, ballY - 5, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 4;
                         break;
                     case 4:
                         graphics.drawImage(ballImages[0], ballX - shootUpImages[2].getWidth() / 2 + 7, ballY - 7 - shootUpImages[2].getHeight() - 4, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootUpImages[2], ballX, ballY - 7, 33);
+                        graphics.drawImage(shootUpImages[2], ballX, ballY - 7, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 5;
                         break;
                     case 5:
-                        graphics.drawImage(shootUpImages[3], ballX, ballY - 9, 33);
+                        graphics.drawImage(shootUpImages[3], ballX, ballY - 9, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 6;
                         break;
                     case 6:
-                        graphics.drawImage(shootUpImages[3], ballX, ballY - 7, 33);
+                        graphics.drawImage(shootUpImages[3], ballX, ballY - 7, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 7;
                         break;
                     case 7:
-                        graphics.drawImage(shootUpImages[3], ballX, ballY - 5, 33);
+                        graphics.drawImage(shootUpImages[3], ballX, ballY - 5, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 8;
                         break;
                     case 8:
-                        graphics.drawImage(shootUpImages[4], ballX, ballY - 3, 33);
+                        graphics.drawImage(shootUpImages[4], ballX, ballY - 3, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 9;
                         break;
                     case 9:
-                        graphics.drawImage(shootUpImages[0], ballX, ballY, 33);
+                        graphics.drawImage(shootUpImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 10;
                         break;
                     case 10:
                         graphics.drawImage(standImages[2], ballX - standImages[0].getWidth() / 2 + 16, ballY - standImages[0].getHeight() + 16, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(standImages[0], ballX, ballY, 33);
+                        graphics.drawImage(standImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
                 }
                 break;
@@ -1867,7 +1868,7 @@ final class CourtCanvas extends Canvas {
                 switch (subState) {
                     case 0:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[0].getWidth() / 2 + 14, ballY - shootLowImages[0].getHeight() + 13, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[0], ballX, ballY, 33);
+                        graphics.drawImage(shootLowImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         graphics.drawImage(powerBar, ballX - powerBar.getWidth() / 2, ballY - shootLowImages[0].getHeight() - powerBar.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                         graphics.setColor(0xff0000);
                         graphics.fillRect(ballX - powerBar.getWidth() / 2 + 3 + meterPos, ballY - shootLowImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
@@ -1881,12 +1882,12 @@ final class CourtCanvas extends Canvas {
                         break;
                     case 1:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[0].getWidth() / 2 + 14, ballY - shootLowImages[0].getHeight() + 13, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[0], ballX, ballY, 33);
+                        graphics.drawImage(shootLowImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 2;
                         break;
                     case 2:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[1].getWidth() / 2 + 9, ballY - shootLowImages[1].getHeight() + 5, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[1], ballX, ballY, 33);
+                        graphics.drawImage(shootLowImages[1], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         arcStartX = ballX - shootLowImages[3].getWidth() / 2 + 12;
                         arcStartY = ballY - 9 - shootLowImages[3].getHeight() - 3;
                         arcStep = 0;
@@ -1898,38 +1899,38 @@ final class CourtCanvas extends Canvas {
                         break;
                     case 3:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[2].getWidth() / 2 + 9, ballY - shootLowImages[2].getHeight() - 4, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[2], ballX, ballY, 33);
+                        graphics.drawImage(shootLowImages[2], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 4;
                         break;
                     case 4:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY - 5 - shootLowImages[3].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[3], ballX, ballY - 5, 33);
+                        graphics.drawImage(shootLowImages[3], ballX, ballY - 5, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 5;
                         break;
                     case 5:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY - 7 - shootLowImages[3].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[3], ballX, ballY - 7, 33);
+                        graphics.drawImage(shootLowImages[3], ballX, ballY - 7, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 6;
                         break;
                     case 6:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[3].getWidth() / 2 + 12, ballY - 9 - shootLowImages[3].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(shootLowImages[3], ballX, ballY - 9, 33);
+                        graphics.drawImage(shootLowImages[3], ballX, ballY - 9, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 7;
                         break;
                     case 7:
-                        graphics.drawImage(shootLowImages[4], ballX, ballY - 6, 33);
+                        graphics.drawImage(shootLowImages[4], ballX, ballY - 6, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 8;
                         break;
                     case 8:
-                        graphics.drawImage(shootLowImages[4], ballX, ballY - 3, 33);
+                        graphics.drawImage(shootLowImages[4], ballX, ballY - 3, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 9;
                         break;
                     case 9:
-                        graphics.drawImage(shootLowImages[2], ballX, ballY, 33);
+                        graphics.drawImage(shootLowImages[2], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         subState = 10;
                         break;
                     case 10:
-                        graphics.drawImage(shootLowImages[0], ballX, ballY, 33);
+                        graphics.drawImage(shootLowImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
                 }
                 break;
@@ -2032,7 +2033,7 @@ final class CourtCanvas extends Canvas {
                         bobFrame = bobFrame < 7 ? bobFrame + 1 : 0;
                         break;
                     case 2:
-                        graphics.drawImage(dunkImages[0], ballX, ballY - 9, 33);
+                        graphics.drawImage(dunkImages[0], ballX, ballY - 9, Graphics.BOTTOM | Graphics.HCENTER);
                         // Every dunk frame from subState 2 on lasts four paints (frameWait 0..3).
                         if (frameWait < 3) {
                             ++frameWait;
@@ -2045,10 +2046,10 @@ final class CourtCanvas extends Canvas {
                         switch (shotType) {
                             case 0:
                                 graphics.drawImage(ballImages[0], ballX - dunkImages[9].getWidth() / 2 + 7, ballY - 15 - dunkImages[9].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                                graphics.drawImage(dunkImages[9], ballX, ballY - 15, 33);
+                                graphics.drawImage(dunkImages[9], ballX, ballY - 15, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[1], ballX, ballY - 18, 33);
+                                graphics.drawImage(dunkImages[1], ballX, ballY - 18, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2062,10 +2063,10 @@ final class CourtCanvas extends Canvas {
                         switch (shotType) {
                             case 0:
                                 graphics.drawImage(ballImages[0], ballX - dunkImages[10].getWidth() / 2 + 9, ballY - 20 - dunkImages[10].getHeight() - 5, Graphics.TOP | Graphics.LEFT);
-                                graphics.drawImage(dunkImages[10], ballX, ballY - 20, 33);
+                                graphics.drawImage(dunkImages[10], ballX, ballY - 20, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[2], ballX, ballY - 24, 33);
+                                graphics.drawImage(dunkImages[2], ballX, ballY - 24, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2079,10 +2080,10 @@ final class CourtCanvas extends Canvas {
                         switch (shotType) {
                             case 0:
                                 graphics.drawImage(ballImages[0], ballX - dunkImages[10].getWidth() / 2 + 9, ballY - 25 - dunkImages[10].getHeight() - 5, Graphics.TOP | Graphics.LEFT);
-                                graphics.drawImage(dunkImages[10], ballX, ballY - 25, 33);
+                                graphics.drawImage(dunkImages[10], ballX, ballY - 25, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[3], ballX, ballY - 30, 33);
+                                graphics.drawImage(dunkImages[3], ballX, ballY - 30, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2096,10 +2097,10 @@ final class CourtCanvas extends Canvas {
                         switch (shotType) {
                             case 0:
                                 graphics.drawImage(ballImages[0], ballX - dunkImages[11].getWidth() / 2 + 7, (ballY - 25) - dunkImages[11].getHeight() - 6, Graphics.TOP | Graphics.LEFT);
-                                graphics.drawImage(dunkImages[11], ballX, ballY - 25, 33);
+                                graphics.drawImage(dunkImages[11], ballX, ballY - 25, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[4], ballX, ballY - 36, 33);
+                                graphics.drawImage(dunkImages[4], ballX, ballY - 36, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2128,10 +2129,10 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(netImages[1], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[12], ballX, ballY - 21, 33);
+                                graphics.drawImage(dunkImages[12], ballX, ballY - 21, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[5], ballX, ballY - 26, 33);
+                                graphics.drawImage(dunkImages[5], ballX, ballY - 26, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         // The dunk counts once, as a made 2-point attempt, at the end of subState
@@ -2154,14 +2155,14 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(basketDown, 56, 13, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(basketUp, 50, 6, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(ballImages[0], 59, 27, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(starImages[0], 48, 23, 36);
+                        graphics.drawImage(starImages[0], 48, 23, Graphics.BOTTOM | Graphics.LEFT);
                         graphics.drawImage(netImages[2], 56, 26, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[12], ballX, ballY - 16, 33);
+                                graphics.drawImage(dunkImages[12], ballX, ballY - 16, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[5], ballX, ballY - 21, 33);
+                                graphics.drawImage(dunkImages[5], ballX, ballY - 21, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2176,14 +2177,14 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(basketDown, 56, 13, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(basketUp, 50, 1, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(ballImages[0], 59, 34, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(starImages[1], width / 2, 23, 33);
+                        graphics.drawImage(starImages[1], width / 2, 23, Graphics.BOTTOM | Graphics.HCENTER);
                         graphics.drawImage(netImages[2], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[12], ballX, ballY - 21, 33);
+                                graphics.drawImage(dunkImages[12], ballX, ballY - 21, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[5], ballX, ballY - 26, 33);
+                                graphics.drawImage(dunkImages[5], ballX, ballY - 26, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2198,14 +2199,14 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(basketDown, 56, 13, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(basketUp, 50, 3, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(ballImages[0], 59, 41, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(starImages[2], width / 2, 23, 33);
+                        graphics.drawImage(starImages[2], width / 2, 23, Graphics.BOTTOM | Graphics.HCENTER);
                         graphics.drawImage(netImages[2], 56, 23, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[12], ballX, ballY - 19, 33);
+                                graphics.drawImage(dunkImages[12], ballX, ballY - 19, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[5], ballX, ballY - 24, 33);
+                                graphics.drawImage(dunkImages[5], ballX, ballY - 24, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2220,14 +2221,14 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(basketDown, 56, 13, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(basketUp, 50, 1, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(ballImages[0], 59, 48, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(starImages[3], width / 2, 23, 33);
+                        graphics.drawImage(starImages[3], width / 2, 23, Graphics.BOTTOM | Graphics.HCENTER);
                         graphics.drawImage(netImages[0], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[12], ballX, ballY - 21, 33);
+                                graphics.drawImage(dunkImages[12], ballX, ballY - 21, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[5], ballX, ballY - 26, 33);
+                                graphics.drawImage(dunkImages[5], ballX, ballY - 26, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2245,10 +2246,10 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(netImages[0], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[13], ballX, ballY - 20, 33);
+                                graphics.drawImage(dunkImages[13], ballX, ballY - 20, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[6], ballX, ballY - 26 - 5, 33);
+                                graphics.drawImage(dunkImages[6], ballX, ballY - 26 - 5, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2266,10 +2267,10 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(netImages[0], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(dunkImages[13], ballX, ballY - 15, 33);
+                                graphics.drawImage(dunkImages[13], ballX, ballY - 15, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[6], ballX, ballY - 26, 33);
+                                graphics.drawImage(dunkImages[6], ballX, ballY - 26, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2284,10 +2285,10 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(netImages[0], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(shootUpImages[0], ballX, ballY - 10, 33);
+                                graphics.drawImage(shootUpImages[0], ballX, ballY - 10, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[7], ballX, ballY - 15, 33);
+                                graphics.drawImage(dunkImages[7], ballX, ballY - 15, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2302,10 +2303,10 @@ final class CourtCanvas extends Canvas {
                         graphics.drawImage(netImages[0], 56, 21, Graphics.TOP | Graphics.LEFT);
                         switch (shotType) {
                             case 0:
-                                graphics.drawImage(shootUpImages[0], ballX, ballY - 10, 33);
+                                graphics.drawImage(shootUpImages[0], ballX, ballY - 10, Graphics.BOTTOM | Graphics.HCENTER);
                                 break;
                             case 1:
-                                graphics.drawImage(dunkImages[8], ballX, ballY - 10, 33);
+                                graphics.drawImage(dunkImages[8], ballX, ballY - 10, Graphics.BOTTOM | Graphics.HCENTER);
                         }
 
                         if (frameWait < 3) {
@@ -2432,7 +2433,7 @@ final class CourtCanvas extends Canvas {
                         // Transform 2 (TRANS_MIRROR) shows the low-shot poses facing the other way
                         // for the right third. The ball x offsets (-3, +5, -2) mirror shotState
                         // 14's (+14, +9, +12).
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 33, 2);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         graphics.drawImage(powerBar, ballX - powerBar.getWidth() / 2, ballY - shootLowImages[0].getHeight() - powerBar.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
                         graphics.setColor(0xff0000);
                         graphics.fillRect(ballX - powerBar.getWidth() / 2 + 3 + meterPos, ballY - shootLowImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
@@ -2446,12 +2447,12 @@ final class CourtCanvas extends Canvas {
                         break;
                     case 1:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[0].getWidth() / 2 - 3, ballY - shootLowImages[0].getHeight() + 13, Graphics.TOP | Graphics.LEFT);
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 33, 2);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 2;
                         break;
                     case 2:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[1].getWidth() / 2 + 5, ballY - shootLowImages[1].getHeight() + 5, Graphics.TOP | Graphics.LEFT);
-                        drawSprite(graphics, shootLowImages[1], ballX, ballY, 33, 2);
+                        drawSprite(graphics, shootLowImages[1], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         arcStartX = ballX - shootLowImages[3].getWidth() / 2 - 2;
                         arcStartY = ballY - 9 - shootLowImages[3].getHeight() - 5;
                         arcStep = 0;
@@ -2463,38 +2464,38 @@ final class CourtCanvas extends Canvas {
                         break;
                     case 3:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[2].getWidth() / 2 + 5, ballY - shootLowImages[2].getHeight() - 4, Graphics.TOP | Graphics.LEFT);
-                        drawSprite(graphics, shootLowImages[2], ballX, ballY, 33, 2);
+                        drawSprite(graphics, shootLowImages[2], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 4;
                         break;
                     case 4:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY - 5 - shootLowImages[3].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY - 5, 33, 2);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY - 5, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 5;
                         break;
                     case 5:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY - 7 - shootLowImages[3].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY - 7, 33, 2);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY - 7, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 6;
                         break;
                     case 6:
                         graphics.drawImage(ballImages[0], ballX - shootLowImages[3].getWidth() / 2 - 2, ballY - 9 - shootLowImages[3].getHeight() - 3, Graphics.TOP | Graphics.LEFT);
-                        drawSprite(graphics, shootLowImages[3], ballX, ballY - 9, 33, 2);
+                        drawSprite(graphics, shootLowImages[3], ballX, ballY - 9, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 7;
                         break;
                     case 7:
-                        drawSprite(graphics, shootLowImages[4], ballX, ballY - 6, 33, 2);
+                        drawSprite(graphics, shootLowImages[4], ballX, ballY - 6, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 8;
                         break;
                     case 8:
-                        drawSprite(graphics, shootLowImages[4], ballX, ballY - 3, 33, 2);
+                        drawSprite(graphics, shootLowImages[4], ballX, ballY - 3, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 9;
                         break;
                     case 9:
-                        drawSprite(graphics, shootLowImages[2], ballX, ballY, 33, 2);
+                        drawSprite(graphics, shootLowImages[2], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         subState = 10;
                         break;
                     case 10:
-                        drawSprite(graphics, shootLowImages[0], ballX, ballY, 33, 2);
+                        drawSprite(graphics, shootLowImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
                         break;
                 }
                 break;
@@ -2508,17 +2509,17 @@ final class CourtCanvas extends Canvas {
             case 0:
                 // The ball bounce follows the five-frame step: 14, 24 and 32 px below the sprite
                 // top, at the feet on frame 3 (ballImages[1]), and 24 again on frame 4.
-                graphics.drawImage(ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY - moveLeftImages[moveStep].getHeight() + 14, 20);
+                graphics.drawImage(ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY - moveLeftImages[moveStep].getHeight() + 14, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
             case 4:
-                graphics.drawImage(ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY - moveLeftImages[moveStep].getHeight() + 24, 20);
+                graphics.drawImage(ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY - moveLeftImages[moveStep].getHeight() + 24, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
-                graphics.drawImage(ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY - moveLeftImages[moveStep].getHeight() + 32, 20);
+                graphics.drawImage(ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY - moveLeftImages[moveStep].getHeight() + 32, Graphics.TOP | Graphics.LEFT);
                 break;
             case 3:
-                graphics.drawImage(ballImages[1], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY, 36);
+                graphics.drawImage(ballImages[1], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -2530,17 +2531,17 @@ final class CourtCanvas extends Canvas {
     private void drawMoveRightUp(Graphics graphics) {
         switch (sideStep) {
             case 0:
-                graphics.drawImage(ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY - moveLeftImages[sideStep].getHeight() + 14, 20);
+                graphics.drawImage(ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY - moveLeftImages[sideStep].getHeight() + 14, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
             case 4:
-                graphics.drawImage(ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY - moveLeftImages[sideStep].getHeight() + 24, 20);
+                graphics.drawImage(ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY - moveLeftImages[sideStep].getHeight() + 24, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
-                graphics.drawImage(ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY - moveLeftImages[sideStep].getHeight() + 32, 20);
+                graphics.drawImage(ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY - moveLeftImages[sideStep].getHeight() + 32, Graphics.TOP | Graphics.LEFT);
                 break;
             case 3:
-                graphics.drawImage(ballImages[1], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY, 36);
+                graphics.drawImage(ballImages[1], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -2548,7 +2549,7 @@ final class CourtCanvas extends Canvas {
 
         // Moving right reuses moveLeftImages mirrored. The ball sits at +22 instead of -3 to stay
         // on the mirrored side.
-        drawSprite(graphics, moveLeftImages[sideStep], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, 2);
+        drawSprite(graphics, moveLeftImages[sideStep], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER, Sprite.TRANS_MIRROR);
     }
 
     private void drawTimer(Graphics graphics) {
@@ -2556,13 +2557,13 @@ final class CourtCanvas extends Canvas {
         // The raw tick count is shown after "0:", so 7 appears as "0:07" and 60 as "0:60". Values
         // outside 0..99 draw only the quarter badge.
         if (quarterClock >= 0 && quarterClock <= 9) {
-            game.font.setStyle(0);
+            game.font.setStyle(Font.STYLE_PLAIN);
             game.font.drawString(graphics, new StringBuffer().append("0:0").append(quarterClock).toString(), 20, 16,
                     Graphics.TOP | Graphics.HCENTER);
             return;
         }
         if (quarterClock >= 10 && quarterClock <= 99) {
-            game.font.setStyle(0);
+            game.font.setStyle(Font.STYLE_PLAIN);
             game.font.drawString(graphics, new StringBuffer().append("0:").append(quarterClock).toString(), 20, 16,
                     Graphics.TOP | Graphics.HCENTER);
         }
@@ -2596,26 +2597,26 @@ final class CourtCanvas extends Canvas {
                 // Every frame takes its x from frame 0's width, so the ball keeps one column while
                 // the sprite's width changes. The ball sits 15, 38, at the feet, 29, 22, 18, 14
                 // and 14 px below the sprite top across the eight frames.
-                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 15, 20);
+                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
-                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 38, 20);
+                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 38, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
-                graphics.drawImage(ballImages[1], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY, 36);
+                graphics.drawImage(ballImages[1], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             case 3:
-                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 29, 20);
+                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 29, Graphics.TOP | Graphics.LEFT);
                 break;
             case 4:
-                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 22, 20);
+                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 22, Graphics.TOP | Graphics.LEFT);
                 break;
             case 5:
-                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 18, 20);
+                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 18, Graphics.TOP | Graphics.LEFT);
                 break;
             case 6:
             case 7:
-                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 14, 20);
+                graphics.drawImage(ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY - moveUpImages[bobFrame].getHeight() + 14, Graphics.TOP | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -2627,97 +2628,97 @@ final class CourtCanvas extends Canvas {
     private void drawMoveLeftDown(Graphics graphics) {
         switch (moveStep) {
             case 0:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY + moveLeftImages[moveStep].getHeight() - 14, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY + moveLeftImages[moveStep].getHeight() - 14, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 1:
             case 4:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY + moveLeftImages[moveStep].getHeight() - 24, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY + moveLeftImages[moveStep].getHeight() - 24, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 2:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY + moveLeftImages[moveStep].getHeight() - 32, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY + moveLeftImages[moveStep].getHeight() - 32, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 3:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY, 20, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[moveStep].getWidth() / 2 - 3, ballY, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             default:
                 break;
         }
 
-        drawSprite(graphics, moveLeftImages[moveStep], ballX, ballY, Graphics.TOP | Graphics.HCENTER, 1);
+        drawSprite(graphics, moveLeftImages[moveStep], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
     }
 
     private void drawMoveRightDown(Graphics graphics) {
         switch (sideStep) {
             case 0:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY + moveLeftImages[sideStep].getHeight() - 14, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY + moveLeftImages[sideStep].getHeight() - 14, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 1:
             case 4:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY + moveLeftImages[sideStep].getHeight() - 24, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY + moveLeftImages[sideStep].getHeight() - 24, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 2:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY + moveLeftImages[sideStep].getHeight() - 32, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY + moveLeftImages[sideStep].getHeight() - 32, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 3:
-                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY, 20, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveLeftImages[sideStep].getWidth() / 2 + 22, ballY, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             default:
                 break;
         }
 
         // Transform 3 gives the reflection of the mirrored right-move sprite.
-        drawSprite(graphics, moveLeftImages[sideStep], ballX, ballY, Graphics.TOP | Graphics.HCENTER, 3);
+        drawSprite(graphics, moveLeftImages[sideStep], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_ROT180);
     }
 
     private void drawMoveBallDown(Graphics graphics) {
         switch (bobFrame) {
             case 0:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 15, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 15, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 1:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 38, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 38, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 2:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY, 20, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 3:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 29, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 29, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 4:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 22, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 22, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 5:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 18, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 18, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             case 6:
             case 7:
-                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 14, 36, 1);
+                drawSprite(graphics, ballImages[0], ballX - moveUpImages[0].getWidth() / 2 + 14, ballY + moveUpImages[bobFrame].getHeight() - 14, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
                 break;
             default:
                 break;
         }
 
-        drawSprite(graphics, moveUpImages[bobFrame], ballX, ballY, Graphics.TOP | Graphics.HCENTER, 1);
+        drawSprite(graphics, moveUpImages[bobFrame], ballX, ballY, Graphics.TOP | Graphics.HCENTER, Sprite.TRANS_MIRROR_ROT180);
     }
 
     // Draws the image with a Sprite transform, honouring the Graphics anchor bits.
     private static void drawSprite(Graphics graphics, Image image, int x, int y, int anchor, int transform) {
         // Offsets use the untransformed width and height. That holds for transforms 0..3, which
-        // keep the image's orientation; a 90-degree transform would swap the two sizes. Bit 8 is
-        // RIGHT, 1 HCENTER, 32 BOTTOM and 2 VCENTER; any other anchor places the image top-left,
-        // and BASELINE is not handled. Example: a 20x30 image drawn at (50, 100) with anchor 33
-        // lands with its corner at (40, 70). A new Sprite is built on every call.
+        // keep the image's orientation; a 90-degree transform would swap the two sizes. An anchor
+        // without RIGHT, HCENTER, BOTTOM or VCENTER places the image top-left, and BASELINE is not
+        // handled. Example: a 20x30 image drawn at (50, 100) with BOTTOM|HCENTER lands with its
+        // corner at (40, 70). A new Sprite is built on every call.
         int offsetX = 0;
         int offsetY = 0;
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             offsetX = -image.getWidth();
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & Graphics.HCENTER) != 0) {
             offsetX = -(image.getWidth() >> 1);
         }
 
-        if ((anchor & 32) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             offsetY = -image.getHeight();
-        } else if ((anchor & 2) != 0) {
+        } else if ((anchor & Graphics.VCENTER) != 0) {
             offsetY = -(image.getHeight() >> 1);
         }
 
