@@ -38,7 +38,7 @@ public class BasketBall extends MIDlet {
         try {
             dunkSound = Manager.createPlayer(getClass().getResourceAsStream("/dunk.wav"), "audio/x-wav");
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Error in sound loading").append(e).toString());
+            System.out.println("Error in sound loading" + e);
         }
 
         display.setCurrent(menu);

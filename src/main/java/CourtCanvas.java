@@ -147,52 +147,52 @@ final class CourtCanvas extends Canvas {
                 countdownImages = new Image[5];
                 lightImages = new Image[2];
                 for (int i = 0; i < lightImages.length; i++) {
-                    lightImages[i] = Image.createImage(new StringBuffer().append("/light").append(i).append(".png").toString());
+                    lightImages[i] = Image.createImage("/light" + i + ".png");
                 }
 
                 for (int i = 0; i < countdownImages.length; ++i) {
                     // Countdown files are numbered from 1, so indices 0..4 load "/l1.png" ..
                     // "/l5.png".
-                    countdownImages[i] = Image.createImage(new StringBuffer().append("/l").append(i + 1).append(".png").toString());
+                    countdownImages[i] = Image.createImage("/l" + (i + 1) + ".png");
                 }
 
                 for (int i = 0; i < quarterImages.length; ++i) {
-                    quarterImages[i] = Image.createImage(new StringBuffer().append("/qtr").append(i).append(".png").toString());
+                    quarterImages[i] = Image.createImage("/qtr" + i + ".png");
                 }
 
                 for (int i = 0; i < areaBackImages.length; ++i) {
-                    areaBackImages[i] = Image.createImage(new StringBuffer().append("/areab").append(i).append(".png").toString());
-                    areaRightImages[i] = Image.createImage(new StringBuffer().append("/arear").append(i).append(".png").toString());
+                    areaBackImages[i] = Image.createImage("/areab" + i + ".png");
+                    areaRightImages[i] = Image.createImage("/arear" + i + ".png");
                 }
 
                 for (int i = 0; i < ballImages.length; ++i) {
-                    ballImages[i] = Image.createImage(new StringBuffer().append("/ball").append(i).append(".png").toString());
+                    ballImages[i] = Image.createImage("/ball" + i + ".png");
                 }
 
                 for (int i = 0; i < netImages.length; ++i) {
-                    netImages[i] = Image.createImage(new StringBuffer().append("/net").append(i).append(".png").toString());
-                    starImages[i] = Image.createImage(new StringBuffer().append("/star").append(i).append(".png").toString());
+                    netImages[i] = Image.createImage("/net" + i + ".png");
+                    starImages[i] = Image.createImage("/star" + i + ".png");
                 }
 
                 for (int i = 0; i < standImages.length; ++i) {
-                    standImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("stand/").append(i).append(".png").toString());
+                    standImages[i] = Image.createImage("/" + characterId + "stand/" + i + ".png");
                 }
 
                 for (int i = 0; i < shootUpImages.length; ++i) {
-                    shootUpImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("shoot/u").append(i).append(".png").toString());
-                    shootLowImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("shoot/l").append(i).append(".png").toString());
+                    shootUpImages[i] = Image.createImage("/" + characterId + "shoot/u" + i + ".png");
+                    shootLowImages[i] = Image.createImage("/" + characterId + "shoot/l" + i + ".png");
                 }
 
                 for (int i = 0; i < dunkImages.length; ++i) {
-                    dunkImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("dunk/").append(i).append(".png").toString());
+                    dunkImages[i] = Image.createImage("/" + characterId + "dunk/" + i + ".png");
                 }
 
                 for (int i = 0; i < moveLeftImages.length; ++i) {
-                    moveLeftImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("move/ml").append(i).append(".png").toString());
+                    moveLeftImages[i] = Image.createImage("/" + characterId + "move/ml" + i + ".png");
                 }
 
                 for (int i = 0; i < moveUpImages.length; ++i) {
-                    moveUpImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("move/mu").append(i).append(".png").toString());
+                    moveUpImages[i] = Image.createImage("/" + characterId + "move/mu" + i + ".png");
                 }
             }
             // The scorecard (state 2) goes back through state 200, which loads its own images.
@@ -200,7 +200,7 @@ final class CourtCanvas extends Canvas {
                 state = 200;
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
 
         paused = false;
@@ -238,7 +238,7 @@ final class CourtCanvas extends Canvas {
             countdownImages = null;
             System.gc();
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
 
         paused = true;
@@ -275,7 +275,7 @@ final class CourtCanvas extends Canvas {
             countdownImages = null;
             System.gc();
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
 
     }
@@ -370,11 +370,11 @@ final class CourtCanvas extends Canvas {
                         // The score is zero-padded to three digits, and a score outside 0..999
                         // draws nothing.
                         if (displayScore >= 0 && displayScore <= 9) {
-                            game.font.drawString(graphics, new StringBuffer().append("00").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
+                            game.font.drawString(graphics, "00" + displayScore, 107, 16, Graphics.TOP | Graphics.HCENTER);
                         } else if (displayScore >= 10 && displayScore <= 99) {
-                            game.font.drawString(graphics, new StringBuffer().append("0").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
+                            game.font.drawString(graphics, "0" + displayScore, 107, 16, Graphics.TOP | Graphics.HCENTER);
                         } else if (displayScore >= 100 && displayScore <= 999) {
-                            game.font.drawString(graphics, new StringBuffer().append("").append(displayScore).toString(), 107, 16, Graphics.TOP | Graphics.HCENTER);
+                            game.font.drawString(graphics, "" + displayScore, 107, 16, Graphics.TOP | Graphics.HCENTER);
                         }
                     }
 
@@ -437,25 +437,25 @@ final class CourtCanvas extends Canvas {
                     game.font.drawString(graphics, "2 POINT", 10, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     game.font.drawString(graphics, "3 POINT", 10, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     game.font.drawString(graphics, "ALL", 10, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(graphics, new StringBuffer().append(made2).append("/").append(attempt2).toString(), 54, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(graphics, new StringBuffer().append(made3).append("/").append(attempt3).toString(), 54, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
-                    game.font.drawString(graphics, new StringBuffer().append(made2 + made3).append("/").append(attempt2 + attempt3).toString(), 54, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, made2 + "/" + attempt2, 54, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, made3 + "/" + attempt3, 54, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                    game.font.drawString(graphics, (made2 + made3) + "/" + (attempt2 + attempt3), 54, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     // Percentages use integer division and truncate, so 2 of 3 shows 66%. With
                     // zero attempts "0%" is drawn instead of dividing by zero.
                     if (attempt2 > 0) {
-                        game.font.drawString(graphics, new StringBuffer().append(made2 * 100 / attempt2).append("%").toString(), 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, made2 * 100 / attempt2 + "%", 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
                         game.font.drawString(graphics, "0%", 90, 76 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (attempt3 > 0) {
-                        game.font.drawString(graphics, new StringBuffer().append(made3 * 100 / attempt3).append("%").toString(), 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, made3 * 100 / attempt3 + "%", 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
                         game.font.drawString(graphics, "0%", 90, 91 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     }
 
                     if (attempt2 + attempt3 > 0) {
-                        game.font.drawString(graphics, new StringBuffer().append((made2 + made3) * 100 / (attempt2 + attempt3)).append("%").toString(), 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
+                        game.font.drawString(graphics, ((made2 + made3) * 100 / (attempt2 + attempt3)) + "%", 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
                         game.font.drawString(graphics, "0%", 90, 106 + (height - 128) / 2 + 4, Graphics.TOP | Graphics.LEFT);
                     }
@@ -507,53 +507,53 @@ final class CourtCanvas extends Canvas {
                         countdownImages = new Image[5];
                         lightImages = new Image[2];
                         for (int i = 0; i < lightImages.length; i++) {
-                            lightImages[i] = Image.createImage(new StringBuffer().append("/light").append(i).append(".png").toString());
+                            lightImages[i] = Image.createImage("/light" + i + ".png");
                         }
 
                         for (int i = 0; i < countdownImages.length; ++i) {
-                            countdownImages[i] = Image.createImage(new StringBuffer().append("/l").append(i + 1).append(".png").toString());
+                            countdownImages[i] = Image.createImage("/l" + (i + 1) + ".png");
                         }
 
                         for (int i = 0; i < quarterImages.length; ++i) {
-                            quarterImages[i] = Image.createImage(new StringBuffer().append("/qtr").append(i).append(".png").toString());
+                            quarterImages[i] = Image.createImage("/qtr" + i + ".png");
                         }
 
                         for (int i = 0; i < areaBackImages.length; ++i) {
-                            areaBackImages[i] = Image.createImage(new StringBuffer().append("/areab").append(i).append(".png").toString());
-                            areaRightImages[i] = Image.createImage(new StringBuffer().append("/arear").append(i).append(".png").toString());
+                            areaBackImages[i] = Image.createImage("/areab" + i + ".png");
+                            areaRightImages[i] = Image.createImage("/arear" + i + ".png");
                         }
 
                         for (int i = 0; i < ballImages.length; ++i) {
-                            ballImages[i] = Image.createImage(new StringBuffer().append("/ball").append(i).append(".png").toString());
+                            ballImages[i] = Image.createImage("/ball" + i + ".png");
                         }
 
                         for (int i = 0; i < netImages.length; ++i) {
-                            netImages[i] = Image.createImage(new StringBuffer().append("/net").append(i).append(".png").toString());
-                            starImages[i] = Image.createImage(new StringBuffer().append("/star").append(i).append(".png").toString());
+                            netImages[i] = Image.createImage("/net" + i + ".png");
+                            starImages[i] = Image.createImage("/star" + i + ".png");
                         }
 
                         for (int i = 0; i < standImages.length; ++i) {
-                            standImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("stand/").append(i).append(".png").toString());
+                            standImages[i] = Image.createImage("/" + characterId + "stand/" + i + ".png");
                         }
 
                         for (int i = 0; i < shootUpImages.length; ++i) {
-                            shootUpImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("shoot/u").append(i).append(".png").toString());
-                            shootLowImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("shoot/l").append(i).append(".png").toString());
+                            shootUpImages[i] = Image.createImage("/" + characterId + "shoot/u" + i + ".png");
+                            shootLowImages[i] = Image.createImage("/" + characterId + "shoot/l" + i + ".png");
                         }
 
                         for (int i = 0; i < dunkImages.length; ++i) {
-                            dunkImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("dunk/").append(i).append(".png").toString());
+                            dunkImages[i] = Image.createImage("/" + characterId + "dunk/" + i + ".png");
                         }
 
                         for (int i = 0; i < moveLeftImages.length; ++i) {
-                            moveLeftImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("move/ml").append(i).append(".png").toString());
+                            moveLeftImages[i] = Image.createImage("/" + characterId + "move/ml" + i + ".png");
                         }
 
                         for (int i = 0; i < moveUpImages.length; ++i) {
-                            moveUpImages[i] = Image.createImage(new StringBuffer().append("/").append(characterId).append("move/mu").append(i).append(".png").toString());
+                            moveUpImages[i] = Image.createImage("/" + characterId + "move/mu" + i + ".png");
                         }
                     } catch (Exception e) {
-                        System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                        System.out.println("Error in image loading" + e);
                     }
 
                     state = 0;
@@ -569,12 +569,12 @@ final class CourtCanvas extends Canvas {
                         digitImages = new Image[11];
 
                         for (int i = 0; i < digitImages.length; ++i) {
-                            digitImages[i] = Image.createImage(new StringBuffer().append("/scorecard/").append(i).append(".png").toString());
+                            digitImages[i] = Image.createImage("/scorecard/" + i + ".png");
                         }
 
                         background = Image.createImage("/menubg.png");
                     } catch (Exception e) {
-                        System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                        System.out.println("Error in image loading" + e);
                     }
 
                     state = 2;
@@ -2558,13 +2558,13 @@ final class CourtCanvas extends Canvas {
         // outside 0..99 draw only the quarter badge.
         if (quarterClock >= 0 && quarterClock <= 9) {
             game.font.setStyle(Font.STYLE_PLAIN);
-            game.font.drawString(graphics, new StringBuffer().append("0:0").append(quarterClock).toString(), 20, 16,
+            game.font.drawString(graphics, "0:0" + quarterClock, 20, 16,
                     Graphics.TOP | Graphics.HCENTER);
             return;
         }
         if (quarterClock >= 10 && quarterClock <= 99) {
             game.font.setStyle(Font.STYLE_PLAIN);
-            game.font.drawString(graphics, new StringBuffer().append("0:").append(quarterClock).toString(), 20, 16,
+            game.font.drawString(graphics, "0:" + quarterClock, 20, 16,
                     Graphics.TOP | Graphics.HCENTER);
         }
     }

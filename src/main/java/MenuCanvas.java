@@ -25,7 +25,7 @@ final class MenuCanvas extends Canvas {
         try {
             background = Image.createImage("/menubg.png");
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
 
         menuIndex = firstItem();
@@ -41,13 +41,13 @@ final class MenuCanvas extends Canvas {
         graphics.fillRect(0, 0, getWidth(), getHeight());
         graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         String[] items = {
-            "RESUME", "NEW GAME", new StringBuffer().append("PLAYER ").append(characterId + 1).toString(),
+            "RESUME", "NEW GAME", "PLAYER " + (characterId + 1),
             game.soundMode == 0 ? "SOUND ON" : "SOUND OFF", "EXIT"
         };
         for (int i = firstItem(); i < items.length; ++i) {
             // The chosen item is drawn bold between arrows.
             game.font.setStyle(i == menuIndex ? Font.STYLE_BOLD : Font.STYLE_PLAIN);
-            game.font.drawString(graphics, i == menuIndex ? new StringBuffer().append("> ").append(items[i]).append(" <").toString() : items[i],
+            game.font.drawString(graphics, i == menuIndex ? "> " + items[i] + " <" : items[i],
                     getWidth() / 2, 40 + (i - firstItem()) * 20, Graphics.TOP | Graphics.HCENTER);
         }
     }
